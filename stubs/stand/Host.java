@@ -1,5 +1,4 @@
-// Stand-in for the host (gateway) program: loads the driver with a log to stderr, a storage kept in
-// a file and a device stand-in, then passes it the commands read from standard input.
+// Stand-in for the host program: runs the driver with a device stand-in on commands from stdin.
 package stand;
 
 import c5277_configuration.ConfigurationRecord;
@@ -12,7 +11,6 @@ import root.x0001x0029_5277_runtime_counter;
 import static ru.p5277.cip.bus5277.Bus5277DeviceInstance.*;
 
 public class Host {
-	// Usage: Host <storage file> <bus address>
 	public static void main(String[] _args) throws Exception {
 		x0001x0029_5277_runtime_counter driver = create(new File(_args[0]));
 		HashMap<Integer, String> params = new HashMap<>();

@@ -2,6 +2,5 @@
 package c5277_interfaces.interfaces;
 
 public interface Interface {
-	// Sends the request and returns the answer packet.
 	Object communicate(Object _request, int _respLength, long _timeout, boolean _flag);
 }

@@ -8,7 +8,6 @@ public class Bus5277Packet {
 	public final EFunc func;
 	public final int address;
 	public final BodyRaw body;
-	// Set by the device on an answer.
 	public EResp resp;
 
 	public Bus5277Packet(EFunc _func, int _address) { this(_func, _address, null); }
