@@ -92,6 +92,7 @@ public class x0001x0029_5277_runtime_counter extends Bus5277DeviceInstance {
 			int curDay = (int)(_timestamp/86400000L);
 			if(lastDay != curDay) {
 				yesterday = byDay;
+				byDay = 0;
 				lastDay = curDay;
 				
 				// Midnight UTC of the current day in ms. Example: activation at 23:59:50 and a

@@ -42,6 +42,8 @@ public class RuntimeCounterTest {
 		assertEquals(Arrays.asList(10L, 10L, 0L), times(20000, 0));
 		assertEquals(Collections.singletonMap(EMeasureType.DATA_PORT.getId(), true),
 				driver.parse(21000, new byte[]{1}, true));
+		// A new day starts today at 0.
+		assertEquals(Arrays.asList(10L, 0L, 10L), times(86400000L + 1000, 0));
 	}
 
 	@Test
