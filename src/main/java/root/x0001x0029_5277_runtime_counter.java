@@ -116,6 +116,7 @@ public class x0001x0029_5277_runtime_counter extends Bus5277DeviceInstance {
 					// Set to 0 so that the measures below do not add the already counted session a
 					// second time.
 					session = 0L;
+					newDaySession = null;
 				}
 				
 				try {

@@ -44,6 +44,9 @@ public class RuntimeCounterTest {
 				driver.parse(21000, new byte[]{1}, true));
 		// A new day starts today at 0.
 		assertEquals(Arrays.asList(10L, 0L, 10L), times(86400000L + 1000, 0));
+		// A session over midnight: the part after it counts for today, the rest for yesterday.
+		times(2 * 86400000L - 10000, 1);
+		assertEquals(Arrays.asList(40L, 20L, 10L), times(2 * 86400000L + 20000, 0));
 	}
 
 	@Test
