@@ -13,10 +13,7 @@ import static ru.p5277.cip.bus5277.Bus5277DeviceInstance.*;
 public class Host {
 	public static void main(String[] _args) throws Exception {
 		x0001x0029_5277_runtime_counter driver = create(new File(_args[0]));
-		HashMap<Integer, String> params = new HashMap<>();
-		params.put(PARAM_ADDR, _args[1]);
-		params.put(PARAM_UID, "1");
-		System.out.println("init " + driver.init(null, new Device(Integer.parseInt(_args[1]), (byte)100), params));
+		System.out.println("init " + driver.init(null, new Device(Integer.parseInt(_args[1]), (byte)100), params(_args[1])));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for(String line; null != (line = in.readLine());) {
 			String[] w = line.trim().split("\\s+");
@@ -34,6 +31,14 @@ public class Host {
 				System.out.println(driver.setConfiguration(records, false, ELang.EN));
 			}
 		}
+	}
+
+	// The init params for the bus address.
+	public static HashMap<Integer, String> params(String _addr) {
+		HashMap<Integer, String> params = new HashMap<>();
+		params.put(PARAM_ADDR, _addr);
+		params.put(PARAM_UID, "1");
+		return params;
 	}
 
 	// The driver with a log to stderr and its storage in the file.

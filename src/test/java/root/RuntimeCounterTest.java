@@ -1,7 +1,6 @@
 package root;
 
 import static org.junit.Assert.*;
-import static ru.p5277.cip.bus5277.Bus5277DeviceInstance.*;
 
 import c5277_configuration.*;
 import c5277_interfaces.enums.*;
@@ -16,12 +15,9 @@ public class RuntimeCounterTest {
 	private final Device device = new Device(5, (byte)100);
 	private x0001x0029_5277_runtime_counter driver;
 
-	private EProcResult start(String _addr) throws Exception {
+	private void start(String _addr) throws Exception {
 		driver = Host.create(new File(dir.getRoot(), "vars"));
-		HashMap<Integer, String> params = new HashMap<>();
-		params.put(PARAM_ADDR, _addr);
-		params.put(PARAM_UID, "1");
-		return driver.init(null, device, params);
+		driver.init(null, device, Host.params(_addr));
 	}
 
 	// Total, today and yesterday of the data packet's measures.
