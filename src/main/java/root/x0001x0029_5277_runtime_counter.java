@@ -94,14 +94,14 @@ public class x0001x0029_5277_runtime_counter extends Bus5277DeviceInstance {
 				yesterday = byDay;
 				byDay = 0;
 				lastDay = curDay;
-				
-				// Midnight UTC of the current day in ms. Example: activation at 23:59:50 and a
-				// sample at 00:00:20 give newDaySession = 20 s and lastDaySession = 10 s.
-				long timeOfNewDay = curDay*86400000L;
-				if(null != session) {
-					newDaySession = (_timestamp - timeOfNewDay)/1000;
-					lastDaySession = timeOfNewDay/1000 - lastActivatedTimestamp;
-				}
+			}
+			
+			// Midnight UTC of the current day in ms. Example: activation at 23:59:50 and a
+			// sample at 00:00:20 give newDaySession = 20 s and lastDaySession = 10 s.
+			long timeOfNewDay = curDay*86400000L;
+			if(null != session && lastActivatedTimestamp < timeOfNewDay/1000) {
+				newDaySession = (_timestamp - timeOfNewDay)/1000;
+				lastDaySession = timeOfNewDay/1000 - lastActivatedTimestamp;
 			}
 			
 			// завершение текущей сессии (если была) при отпускании
@@ -112,11 +112,12 @@ public class x0001x0029_5277_runtime_counter extends Bus5277DeviceInstance {
 					total += session;
 					// учёт длительности сессии при смене дня
 					byDay += null != newDaySession?newDaySession:session;
+					yesterday += null != lastDaySession?lastDaySession.intValue():0;
 					
 					// Set to 0 so that the measures below do not add the already counted session a
 					// second time.
 					session = 0L;
-					newDaySession = null;
+					newDaySession = lastDaySession = null;
 				}
 				
 				try {

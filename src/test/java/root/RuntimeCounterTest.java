@@ -43,6 +43,10 @@ public class RuntimeCounterTest {
 		// A session over midnight: the part after it counts for today, the rest for yesterday.
 		times(2 * 86400000L - 10000, 1);
 		assertEquals(Arrays.asList(40L, 20L, 10L), times(2 * 86400000L + 20000, 0));
+		// One that ends in a later sample keeps the part before midnight for yesterday.
+		times(3 * 86400000L - 10000, 1);
+		times(3 * 86400000L + 20000, 1);
+		assertEquals(Arrays.asList(100L, 50L, 30L), times(3 * 86400000L + 50000, 0));
 	}
 
 	@Test
