@@ -143,8 +143,8 @@ public class x0001x0029_5277_runtime_counter extends Bus5277DeviceInstance {
 	}
 
 	@Override
-	protected EProcResult inquireRs485(HashMap<Integer, Object> l_measures,
-			HashMap<Integer, Event> l_events)
+	protected EProcResult inquireRs485(HashMap<Integer, Object> _measures,
+			HashMap<Integer, Event> _events)
 	{
 		// Polling over RS-485 is not supported by this device.
 		return EProcResult.UNSUPPORTED;
