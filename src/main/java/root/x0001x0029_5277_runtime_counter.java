@@ -200,14 +200,14 @@ public class x0001x0029_5277_runtime_counter extends Bus5277DeviceInstance {
 	{
 		EProcResult result = EProcResult.INVALID_DATA;
 		try {
-			int _addr = Integer.parseInt(_records.
+			int newAddr = Integer.parseInt(_records.
 					get(0).getValue());
 			
-			if(_addr != addr.intValue()) {
+			if(newAddr != addr.intValue()) {
 				result = EProcResult.INVALID_DATA;
 				// The address pattern limits the value to 1..127, so the cast to a signed byte
 				// does not overflow.
-				BodyRaw body = new BodyRaw(new byte[]{(byte) _addr}, 0, 1);
+				BodyRaw body = new BodyRaw(new byte[]{(byte) newAddr}, 0, 1);
 				Bus5277Packet respB5p = (Bus5277Packet)iface.communicate(
 						new Bus5277Packet(EFunc.ADDR_SET, addr.intValue(), body), 4, 20L, false);
 				if(EResp.NO_ANSWER == respB5p.getResp()) {
