@@ -204,7 +204,6 @@ public class x0001x0029_5277_runtime_counter extends Bus5277DeviceInstance {
 					get(0).getValue());
 			
 			if(newAddr != addr.intValue()) {
-				result = EProcResult.INVALID_DATA;
 				// The address pattern limits the value to 1..127, so the cast to a signed byte
 				// does not overflow.
 				BodyRaw body = new BodyRaw(new byte[]{(byte) newAddr}, 0, 1);
